@@ -16,9 +16,8 @@ class MatcherItemHolder(itemView: View) : BaseItemHolder<String>(itemView) {
 
         val addParam = mObject.replace("\\s+".toRegex(), "+")
         itemView.setOnClickListener {
-            // Each single whitespace character becomes a plus, so "main st" is opened as "main+st"
-            // and a double space gives two pluses.
-            MapUtils.openLocationByName(itemView.context, mObject.replace("\\s".toRegex(), "+"))
+            // Each run of whitespace becomes one plus, so "main  st" is opened as "main+st".
+            MapUtils.openLocationByName(itemView.context, addParam)
         }
     }
 
