@@ -157,8 +157,8 @@ class VoiceNavigationActivity : AppCompatActivity(), View.OnClickListener {
             }
         } else {
             finish()
+            super.onBackPressed()
         }
-        super.onBackPressed()
     }
 
     companion object {

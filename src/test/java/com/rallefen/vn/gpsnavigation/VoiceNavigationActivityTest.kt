@@ -18,6 +18,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowToast
 
@@ -25,6 +28,9 @@ import org.robolectric.shadows.ShadowToast
 class VoiceNavigationActivityTest {
 
     private fun open() = Robolectric.buildActivity(VoiceNavigationActivity::class.java).setup().get()
+
+    private fun interstitial(activity: Activity) = VoiceNavigationActivity::class.java.getDeclaredField("adMobInterstitialAd")
+            .apply { isAccessible = true }.get(activity) as InterstitialAd
 
     private fun tap(activity: Activity, id: Int): Intent {
         activity.findViewById<View>(id).performClick()
@@ -52,9 +58,7 @@ class VoiceNavigationActivityTest {
         assertNotNull(activity.findViewById(R.id.btn_mic))
         assertEquals(0, activity.findViewById<RecyclerView>(R.id.rv_match_list).adapter!!.itemCount)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.adView).visibility)
-        val interstitial = VoiceNavigationActivity::class.java.getDeclaredField("adMobInterstitialAd")
-                .apply { isAccessible = true }.get(activity) as InterstitialAd
-        assertEquals(activity.getString(R.string.interstitial_full_screen), interstitial.adUnitId)
+        assertEquals(activity.getString(R.string.interstitial_full_screen), interstitial(activity).adUnitId)
     }
 
     @Test
@@ -116,5 +120,21 @@ class VoiceNavigationActivityTest {
         val home = open()
         home.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
         assertTrue(home.isFinishing)
+    }
+
+    @Implements(InterstitialAd::class)
+    class LoadedInterstitial {
+        @Implementation
+        fun isLoaded() = true
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.google.android.gms.ads"], shadows = [LoadedInterstitial::class])
+    fun backWithLoadedAdFinishesWhenAdCloses() {
+        val activity = open()
+        activity.onBackPressed()
+        assertFalse(activity.isFinishing)
+        interstitial(activity).adListener.onAdClosed()
+        assertTrue(activity.isFinishing)
     }
 }
