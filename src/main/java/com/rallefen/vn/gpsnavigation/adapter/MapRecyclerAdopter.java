@@ -50,7 +50,6 @@ public class MapRecyclerAdopter extends RecyclerView.Adapter<MapRecyclerAdopter.
 
                 // The context must be a LiveMapActivity; any other context throws
                 // ClassCastException on the first tap.
-                LiveMapActivity activity = (LiveMapActivity) context;
                 ((LiveMapActivity) context).Click((Integer) view.getTag());
             }
 
@@ -76,7 +75,7 @@ public class MapRecyclerAdopter extends RecyclerView.Adapter<MapRecyclerAdopter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            btn_map = (Button) itemView.findViewById(R.id.btn_map_view);
+            btn_map = itemView.findViewById(R.id.btn_map_view);
         }
     }
 }
