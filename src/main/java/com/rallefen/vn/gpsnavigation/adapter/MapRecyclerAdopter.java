@@ -64,9 +64,7 @@ public class MapRecyclerAdopter extends RecyclerView.Adapter<MapRecyclerAdopter.
 
     @Override
     public int getItemCount() {
-        // This is fixed at 5, so it must stay equal to maps_name.length or binding goes out of
-        // bounds.
-        return 5;
+        return maps_name.length;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
